@@ -1415,10 +1415,10 @@ public class Help{
 		// A `Time`'s day value indexes this array, so it must be 0..4.
 		String[] dayname = new String[]{"M","T","W","R","F"};
         //one row of fields per meeting time: day, start, end and location
-        ArrayList<ArrayList<Control>> stuff = new ArrayList<>();
+        ArrayList<ArrayList<TextField>> stuff = new ArrayList<>();
         for(int t = 0; t < times.size(); t++){
             int n = t;
-            ArrayList<Control> s2 = new ArrayList<>();
+            ArrayList<TextField> s2 = new ArrayList<>();
             stuff.add(s2);
 
 
@@ -1478,7 +1478,7 @@ public class Help{
         }
 		// The blank row goes just below the existing rows, at position `times.size()`.
 		int blankid = times.size();
-		ArrayList<Control> blank = new ArrayList<>();
+		ArrayList<TextField> blank = new ArrayList<>();
         TextField field = new TextField("");
             field.setPrefWidth(100);
             field.setLayoutX(200);
