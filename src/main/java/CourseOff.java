@@ -20,6 +20,11 @@ public class CourseOff {
 	static String[] terms;
 	
 	/**
+	 * Base address of the schedule service, from the courseoff.url system property.
+	 */
+	static String site = System.getProperty("courseoff.url", "https://soc.courseoff.com");
+	
+	/**
 	 * fetch the lines at the given location
 	 */
 	public static String[] get(String location) throws Exception {
@@ -51,15 +56,15 @@ public class CourseOff {
 		// once.
 		for(int i = 0; i < 6; i++) {
 			HashSet<String> os = new HashSet<String>();
-			String json[] = CourseOff.get("https://soc.courseoff.com/gatech/terms/" + terms[i] + "/majors/" + c.hdr + "/courses/" + c.dddd + "/sections/");
+			String json[] = CourseOff.get(site + "/gatech/terms/" + terms[i] + "/majors/" + c.hdr + "/courses/" + c.dddd + "/sections/");
 			// For these two CHEM numbers, the request is repeated with a "K" suffix and that
 			// result is used instead.
 			if((c.dddd == 1212 || c.dddd == 1211) && "CHEM".equals(c.hdr)) {
-				json = CourseOff.get("https://soc.courseoff.com/gatech/terms/" + terms[i] + "/majors/" + c.hdr + "/courses/" + c.dddd + "K/sections/");
+				json = CourseOff.get(site + "/gatech/terms/" + terms[i] + "/majors/" + c.hdr + "/courses/" + c.dddd + "K/sections/");
 			}
 			String[] elems = json[0].split("}},\\{");
 			for(int j = 0; j < elems.length; j++) {
-				String letter = elems[j].replaceAll(".*\"ident\":\"", "").replaceAll("\\d*\",\"seat.time.*", "");
+				String letter = elems[j].replaceAll(".*\"ident\":\"", "").replaceAll("\\d*\",\"timeslots.*", "");
 				if(!letter.equals("QH") && !letter.equals("GR") && !letter.equals("HP") && letter.matches("\\w+")) os.add(letter);
 			}
 			if(os.size() > 0) {
@@ -81,9 +86,9 @@ public class CourseOff {
 	 */
 	public static void requestCourse(Course c) throws Exception {
 		getTerm();
-		String[] json = CourseOff.get("https://soc.courseoff.com/gatech/terms/" + terms[Statics.numsemesters[0]] + "/majors/" + c.hdr + "/courses/" + c.dddd + "/sections/");
+		String[] json = CourseOff.get(site + "/gatech/terms/" + terms[Statics.numsemesters[0]] + "/majors/" + c.hdr + "/courses/" + c.dddd + "/sections/");
 		if((c.dddd == 1212 || c.dddd == 1211) && "CHEM".equals(c.hdr)) {
-			json = CourseOff.get("https://soc.courseoff.com/gatech/terms/" + terms[Statics.numsemesters[0]] + "/majors/" + c.hdr + "/courses/" + c.dddd + "K/sections/");
+			json = CourseOff.get(site + "/gatech/terms/" + terms[Statics.numsemesters[0]] + "/majors/" + c.hdr + "/courses/" + c.dddd + "K/sections/");
 		}
 		String[] elems = json[0].split("}},\\{");
 		for(int i = 0; i < elems.length; i++) {
@@ -127,7 +132,7 @@ public class CourseOff {
 	private static void getTerm() throws Exception {
 		// Terms are fetched once and then reused.
 		if(terms != null) return;
-		String returned = CourseOff.get("https://soc.courseoff.com/gatech/terms")[0];
+		String returned = CourseOff.get(site + "/gatech/terms")[0];
 		String[] elems = returned.split("},\\{");
 		long[] dates = new long[6];
 		terms = new String[6];
