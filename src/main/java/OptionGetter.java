@@ -179,7 +179,7 @@ public class OptionGetter {
 				// Candidates come only from index startNext on, so each set is built in a single
 				// order. They must be untaken, offered this term, not flagged lies, and have all
 				// prerequisites taken.
-				if(!Statics.taken.contains(aa.course.name)&&aa.course.sessions[0]>0&&!aa.lies&&aa.canTake(Statics.taken)&&!mustHave.contains(aa)) {
+				if(!Statics.taken.contains((aa.course.hdr+aa.course.dddd).toLowerCase())&&aa.course.sessions[0]>0&&!aa.lies&&aa.canTake(Statics.taken)&&!mustHave.contains(aa)) {
 					
 					IntCapsule newCap=new IntCapsule();
 					ArrayList<SemesterClass> newMay=new ArrayList<SemesterClass>();
@@ -289,7 +289,7 @@ public class OptionGetter {
 		 */
 		public int update(int end, HashSet<String> taken, int depth) {
 			//returns when the course can be taken
-			if(taken.contains(course.name)||start<0) {
+			if(taken.contains((course.hdr+course.dddd).toLowerCase())||start<0) {
 				return depth;
 			}
 			if(end<this.end)
@@ -305,7 +305,7 @@ public class OptionGetter {
 		}
 		
 		public double getRisk(HashSet<String> taken) {
-			if(taken.contains(course.name)||start<0)
+			if(taken.contains((course.hdr+course.dddd).toLowerCase())||start<0)
 				return 0;
 			int sum=0;
 			for(int c=start; c<end; c++) {
