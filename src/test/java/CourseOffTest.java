@@ -59,7 +59,8 @@ public class CourseOffTest {
 		assertEquals(List.of("1", "3", "2"), Fx.fields().subList(0, 3).stream().map(f -> f.getText()).toList());
 	}
 
-	// Job 12: the section editor's CourseOff button fills the course's sections for the next term.
+	// Job 12: the section editor's CourseOff button fills the course's sections for the next term,
+	// and its other buttons.
 	@Test
 	void sectionEditorCourseOff() {
 		Course c = new Course("CS", 1331, 8);
@@ -73,6 +74,19 @@ public class CourseOffTest {
 		Section a1 = c.sections.get(1);
 		assertEquals("AnnLee/A1/80002,80001/1/1/1!600!650!Skiles!249/0!545!595!Klaus!1443/2!545!595!Klaus!1443/4!545!595!Klaus!1443", a1.toString());
 		assertEquals("BobStone/B1/80005,80004/1/1/1!780!830!Skiles!168/0!840!890!Howey!L1/2!840!890!Howey!L1/4!840!890!Howey!L1", c.sections.get(4).toString());
+		// A toggle closes a section; Edit lists them as buttons; Reset empties; No Sections.
+		Fx.fire("B1");
+		assertFalse(c.sections.get(4).open);
+		Fx.fire("Edit");
+		assertTrue(Fx.texts().containsAll(List.of("Open", "A1", "A2", "B1")));
+		Fx.fire("Reset");
+		assertTrue(c.sections.isEmpty());
+		Fx.fire("Open");
+		Fx.fire("No Sections");
+		assertEquals(0, c.sessions[0]);
+		Fx.fire("CS 1331");
+		Fx.fire("Has Sections");
+		assertEquals(1, c.sessions[0]);
 	}
 
 	// Job 11: CourseOff All fills every course that can be taken; Mark all as Open opens them.

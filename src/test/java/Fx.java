@@ -60,9 +60,15 @@ public class Fx {
 
 	/** Fires the first button shown with this text. */
 	static void fire(String text) {
+		fire(text, 0);
+	}
+
+	/** Fires the n-th button shown with this text, counting from 0. */
+	static void fire(String text, int n) {
 		run(() -> {
-			for(Node n : nodes()) if(n instanceof ButtonBase && text.equals(((ButtonBase) n).getText())) { ((ButtonBase) n).fire(); return; }
-			throw new AssertionError("no button " + text + " in " + texts());
+			int seen = 0;
+			for(Node b : nodes()) if(b instanceof ButtonBase && text.equals(((ButtonBase) b).getText()) && seen++ == n) { ((ButtonBase) b).fire(); return; }
+			throw new AssertionError("no button " + text + " #" + n + " in " + texts());
 		});
 	}
 
