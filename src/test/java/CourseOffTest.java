@@ -36,12 +36,6 @@ public class CourseOffTest {
 		Fx.menu();
 	}
 
-	static String times(Section s) {
-		List<String> times = new ArrayList<String>();
-		for(Time t : s.times) times.add(t.toString());
-		return String.join(" ", times);
-	}
-
 	// Job 7: the course editor's fill button sets the counts of the semester types and the credits.
 	@Test
 	void fillInUsingCourseOff() {
@@ -125,7 +119,7 @@ public class CourseOffTest {
 		assertEquals(List.of("A", "B", "C"), math.sections.stream().map(s -> s.letter).toList());
 		Course engl = new Course("ENGL", 1101, 8);
 		CourseOff.requestCourse(engl);
-		assertEquals("1!570!645!TBA!0 3!570!645!TBA!0", times(engl.sections.get(1)));
+		assertEquals("SuePark/B/80302/1/1/1!570!645!TBA!0/3!570!645!TBA!0", engl.sections.get(1).toString());
 		// A, A1, A2 and B, B1 count as two sections; a term without the course counts 0.
 		Statics.numsemesters = new int[]{0, 2};
 		assertArrayEquals(new int[]{2, 0}, CourseOff.getTerms(cs));
