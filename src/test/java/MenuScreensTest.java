@@ -268,6 +268,15 @@ public class MenuScreensTest {
 		Fx.fire("Done");
 		Fx.fire("Guide me through loading Course sections");
 		Fx.fire("CS 1331");
+		Fx.fire("+");
+		Fx.type(0, "B");
+		Fx.type(3, "MWF");
+		Fx.type(4, "9");
+		Fx.type(5, "10");
+		Fx.type(6, "Skiles 249");
+		Fx.fire("+");
+		assertEquals("TBA/B/#####/1/1/0!545!595!Skiles!249/2!545!595!Skiles!249/4!545!595!Skiles!249", c.sections.get(0).toString());
+		Fx.fire("Done");
 		Fx.fire("Done");
 		Fx.fire("Done");
 		Fx.fire("All done!");

@@ -60,6 +60,15 @@ public class OptimizerTest {
 	}
 
 	@Test
+	void aClashThatCannotBeAvoidedIsWarned() {
+		Statics.minclasses = 6;
+		course("CS", 1331, 3, section("A", "Ann Lee", "M 545 595"));
+		course("CS", 1332, 3, section("A", "Mary Hudson", "M 570 620"));
+		Fx.fire("View Schedule");
+		assertTrue(Fx.texts().contains("Warning: every choice of sections for these courses has a conflict."));
+	}
+
+	@Test
 	void nextShowsAnotherSetAndThenSaysWhenNoneIsLeft() {
 		Statics.minclasses = 6;
 		Statics.maxclasses = 9;
