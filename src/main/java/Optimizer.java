@@ -121,7 +121,6 @@ public class Optimizer {
       for(Section s : course.sections){ if(s.registered){ list = new ArrayList<Section>(); list.add(s); } }
       candidates.add(list);
     }
-    best = new Section[set.size()];
     bestScore = null;
     search(set, candidates, new Section[set.size()], 0);
     return best;
