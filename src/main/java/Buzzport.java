@@ -9,7 +9,7 @@ public class Buzzport {
 	public static void apply(String text, Course course) {
 		Section section = null;
 		String[] lines = text.split("\n");
-		if(!text.contains("View Catalog Entry") && !text.contains("Time\tDays\tWhere\tDate") && !text.matches("Class\t\\d+:\\d+")) {
+		if(!text.contains("View Catalog Entry") && !text.contains("Time\tDays\tWhere\tDate") && !text.matches("(?s).*Class\t\\d+:\\d+.*")) {
 			for(int i = 0; i < lines.length; i++) {
 				try {
 					String[] elems = lines[i].split("\t");
@@ -122,7 +122,8 @@ public class Buzzport {
 						}
 					}
 				} catch(Exception e) {
-					
+					// As in the first layout, a row that cannot be read is printed and skipped.
+					e.printStackTrace();
 				}
 			}
 			if(section != null) {

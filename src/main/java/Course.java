@@ -45,7 +45,7 @@ public class Course {
 		this.hdr = elems[0].replaceAll("[^a-zA-Z]", "");
 		this.dddd = Integer.parseInt(elems[0].replaceAll("\\D", ""));
 		{
-			String[] scores = elems[1].split("/");
+			String[] scores = elems[1].isEmpty() ? new String[0] : elems[1].split("/");
 			sessions = new int[scores.length];
 			for(int j = 0; j < scores.length; j++) {
 				sessions[j] = Integer.parseInt(scores[j]);

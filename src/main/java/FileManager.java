@@ -5,6 +5,7 @@
  * before their sections are attached.
  */
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -79,6 +80,7 @@ public class FileManager {
 				line = scan.nextLine();
 			}
 		}
+		scan.close();
 	}
 
 	public static void save(String path) throws Exception {
@@ -114,6 +116,8 @@ public class FileManager {
 		}
 		pw.println("<>");
 		pw.close();
+		// PrintWriter keeps write errors to itself, so they are raised here.
+		if(pw.checkError()) throw new IOException("could not write " + file);
 	}
 	
 }

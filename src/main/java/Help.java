@@ -974,9 +974,9 @@ public class Help{
     
     /**
      * Shows each displayed section as a toggle for availability. Sections with `display` false get
-     * no button and take no grid slot. This method reads `course.sessions[0]`, so the course needs
-     * at least one semester slot. The header buttons lead to the paste screen, the edit view and a
-     * new-section time editor.
+     * no button and take no grid slot. A course with no semester slot gets neither the "Has
+     * Sections" nor the "No Sections" button. The header buttons lead to the paste screen, the
+     * edit view and a new-section time editor.
      */
     public static void loadSectionEditor(Course course){
         box.getChildren().clear();
@@ -1012,7 +1012,7 @@ public class Help{
         box.getChildren().add(temp);//buzzport button
         // The first semester slot doubles as the "has sections" flag. This button sets it to 1 or
         // 0 and returns to the course list.
-        if(course.sessions[0]==0){
+        if(course.sessions.length>0&&course.sessions[0]==0){
             temp = new Button("Has Sections");
                 temp.setPrefWidth(150);
                 temp.setLayoutX(500);
@@ -1022,7 +1022,7 @@ public class Help{
                     addSections();
                 });
             box.getChildren().add(temp);
-        } else {
+        } else if(course.sessions.length>0){
             temp = new Button("No Sections");
                 temp.setPrefWidth(150);
                 temp.setLayoutX(500);
@@ -1121,7 +1121,7 @@ public class Help{
             temp.setLayoutX(500);
             temp.setLayoutY(50);
             temp.setOnAction((e)->{
-                course.sessions[0]=0;
+                if(course.sessions.length>0) course.sessions[0]=0;
                 addSections();
             });
         box.getChildren().add(temp);//No sections button

@@ -208,9 +208,10 @@ public class Main extends Application {
     save.setPrefWidth(100);
     save.setLayoutX(100);
     save.setLayoutY(0);
-    // Any exception from the dialog or from FileManager.save is caught and ignored. A cancelled
-    // dialog returns null, and then nothing is written.
+    // Any exception from the dialog or from FileManager.save is caught and shown on the menu. A
+    // cancelled dialog returns null, and then nothing is written.
     save.setOnAction(e -> {
+      box.getChildren().setAll(main);
       try {
         FileChooser fileChooser = new FileChooser();
 
@@ -228,13 +229,14 @@ public class Main extends Application {
           FileManager.save(file);
         }
       }
-      catch(Exception ex){}
+      catch(Exception ex){ failed("save", ex); }
     });
     Button load = new Button("Load");
     load.setPrefWidth(100);
     load.setLayoutX(200);
     load.setLayoutY(0);
     load.setOnAction(e -> {
+      box.getChildren().setAll(main);
       try {
         FileChooser fileChooser = new FileChooser();
 
@@ -249,13 +251,18 @@ public class Main extends Application {
         File file = fileChooser.showOpenDialog(stage);
         
         // State is reset before loading, so nothing from the current session is mixed with the
-        // loaded file; a cancelled dialog leaves the current state untouched.
+        // loaded file; a cancelled dialog leaves the current state untouched, and a file that
+        // fails to load brings back the state kept in a temporary file.
         if (file != null) {
+          File before = File.createTempFile("classopt", ".classopt");
+          before.deleteOnExit();
+          FileManager.save(before);
           Statics.resetAll();
-          FileManager.load(file);
+          try{ FileManager.load(file); }
+          catch(Exception ex){ Statics.resetAll(); FileManager.load(before); throw ex; }
         }
       }
-      catch(Exception ex){}
+      catch(Exception ex){ failed("load", ex); }
     });
     Button nextsem = new Button("->");
     nextsem.setPrefWidth(60);
@@ -955,8 +962,8 @@ public class Main extends Application {
     buzzport.setOnAction( q -> { loadBuzzport(course); } );
     box.getChildren().add(buzzport);
     // sessions[0] is used here as an on/off value: 0 shows "Has Sections", which sets it to 1, and
-    // any other value shows "No Sections", which sets it to 0.
-    if(course.sessions[0] == 0){
+    // any other value shows "No Sections", which sets it to 0. With no semester left neither shows.
+    if(course.sessions.length > 0 && course.sessions[0] == 0){
       Button nosec = new Button("Has Sections");
       nosec.setPrefWidth(150);
       nosec.setLayoutX(500);
@@ -966,7 +973,7 @@ public class Main extends Application {
         addSections(); } );
       box.getChildren().add(nosec);
     }
-    else{
+    else if(course.sessions.length > 0){
       Button nosec = new Button("No Sections");
       nosec.setPrefWidth(150);
       nosec.setLayoutX(500);
@@ -1047,7 +1054,7 @@ public class Main extends Application {
     nosec.setLayoutX(500);
     nosec.setLayoutY(50);
     nosec.setOnAction( q -> { 
-      course.sessions[0] = 0; 
+      if(course.sessions.length > 0) course.sessions[0] = 0; 
       addSections(); 
     } );
     box.getChildren().add(nosec);
@@ -1471,6 +1478,17 @@ public class Main extends Application {
       loadSectionEditor(course); 
     } );
     box.getChildren().add(back);
+  }
+
+  /**
+   * Shows on the main menu that a save or load failed; the next Save, Load or screen change clears
+   * it.
+   */
+  private static void failed(String what, Exception ex){
+    Label message = new Label("Could not " + what + " the file: " + ex.getMessage());
+    message.setLayoutX(50);
+    message.setLayoutY(420);
+    box.getChildren().add(message);
   }
 
   /**

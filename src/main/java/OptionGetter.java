@@ -192,7 +192,7 @@ public class OptionGetter {
 					// best is not below that, and leaves its score in newCap.
 					ArrayList<ArrayList<SemesterClass>> newCts=consider(newMay, c+1, newCap, b);
 					if(newCts!=null) {
-						if(Math.abs(newCap.val-maxScore)<1e-6) {
+						if(Math.abs(newCap.val-b)<1e-6) {
 							b=newCap.val;
 							bestSchedules.addAll(newCts);
 						}

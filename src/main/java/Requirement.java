@@ -28,7 +28,7 @@ public class Requirement {
 						requirements.get(second).options.add(s);
 					}
 					
-					requirements.get(second).number+=requirements.get(first).options.size();
+					requirements.get(second).number=requirements.get(second).options.size();
 					
 					requirements.remove(first);
 					
@@ -60,8 +60,8 @@ public class Requirement {
 	}
 	
 	public void delete(String option) {
-		// Strips every non-word character, not just spaces, before removing the option.
-		options.remove(option.toLowerCase().replaceAll("\\W",""));
+		// Strips the spaces and the parentheses that the screens add to an option's label.
+		options.remove(option.toLowerCase().replaceAll("[ ()]",""));
 		changeNumber(number);
 	}
 	

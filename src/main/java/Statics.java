@@ -124,7 +124,7 @@ public class Statics {
 	public static void nextSemester() {
 		
 		// Drops the current semester entry and shifts the rest forward.
-		int[] a=new int[numsemesters.length-1];
+		int[] a=new int[Math.max(0,numsemesters.length-1)];
 		for(int c=0; c<a.length; c++)
 			a[c]=numsemesters[c+1];
 		numsemesters=a;
@@ -144,7 +144,7 @@ public class Statics {
 		for(Course c:Course.existing.values()) {
 			// Each course's offering counts shift by one too, so that index 0 stays the current
 			// term.
-			int[] d=new int[c.sessions.length-1];
+			int[] d=new int[Math.max(0,c.sessions.length-1)];
 			for(int e=0; e<d.length; e++)
 				d[e]=c.sessions[e+1];
 			c.sessions=d;

@@ -88,6 +88,16 @@ public class OptimizerTest {
 	}
 
 	@Test
+	void equallyGoodSetsAreAllKept() {
+		Statics.minclasses = 3;
+		Statics.maxclasses = 3;
+		course("CS", 1331, 3, section("A", "Ann Lee", "M 545 595"));
+		course("CS", 1332, 3, section("A", "Mary Hudson", "T 545 595"));
+		OptionGetter.initialize();
+		assertEquals(2, OptionGetter.getNext().size());
+	}
+
+	@Test
 	void coursesThatCannotBeTakenAreLeftOut() {
 		Statics.minclasses = 3;
 		course("CS", 1331, 3, section("A", "Ann Lee", "M 545 595"));

@@ -47,6 +47,8 @@ public class RulesTest {
 		assertEquals(Set.of("cs1301"), Statics.taken);
 		assertEquals(Set.of(loaded), Statics.registeredCourses);
 		assertEquals("1/1/1/0/12/18/0/1/2/0" + "1/cs1331" + "skiles/anywhere", Statics.string() + Requirement.string() + Statics.getFar());
+		// A file that cannot be written is an error, not a silent success.
+		assertThrows(Exception.class, () -> FileManager.save(new File("/dev/full")));
 	}
 
 	// Job 19
@@ -134,6 +136,12 @@ public class RulesTest {
 		both.delete("(CS 1332)");
 		assertEquals(Set.of("cs1331"), both.options);
 		assertEquals(1, both.number);
+		// The same course required twice folds into one that needs it once.
+		Requirement.reset();
+		new Requirement("CS 1331");
+		new Requirement("cs1331");
+		new Requirement("MATH 1554");
+		assertEquals("1/cs1331\n1/math1554", Requirement.string());
 	}
 
 	@Test
@@ -148,6 +156,8 @@ public class RulesTest {
 		Course.reset();
 		assertEquals(c.toString(), new Course(c.toString()).toString());
 		assertEquals("CS1332\t0/0\t0\tunnamed\t\t\t5.0", new Course("CS1332\t0/0\t0\tunnamed\t\t\t5.0").toString());
+		// With every semester removed a course has no counts at all.
+		assertEquals("CS1333\t\t0\tunnamed\t\t\t5.0", new Course("CS1333\t\t0\tunnamed\t\t\t5.0").toString());
 		Statics.load("0/1/0/1/9/15/2/2/0");
 		assertEquals("0/1/0/1/9/15/2/2/0", Statics.string());
 		assertArrayEquals(new int[]{2, 0}, Statics.numsemesters);

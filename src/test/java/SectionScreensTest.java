@@ -112,6 +112,26 @@ public class SectionScreensTest {
 		assertEquals(List.of("Dee Ray/D/80004/1/1/1!480!555!College of Computing!16/3!480!555!College of Computing!16",
 				"Eve Li/E/80005/1/1/0!1080!1155!Skiles!249"),
 				course.sections.stream().map(Section::toString).toList());
+		// The second layout is also known by its meeting rows alone.
+		paste(String.join("\n", "Object Oriented Programming - 80006 - CS 1331 - F",
+				"Class\t9:05 am - 9:55 am\tW\tKlaus 1443\tAug 18, 2025 - Dec 11, 2025\tLecture\tFay Wu (P)"));
+		assertEquals(List.of("Fay Wu/F/80006/1/1/2!545!595!Klaus!1443"), course.sections.stream().map(Section::toString).toList());
+	}
+
+	// With every semester removed, the section editor and the guide's still open in full.
+	@Test
+	void sectionEditorWithoutSemesters() {
+		Statics.numsemesters = new int[0];
+		new Course("CS", 1332, 7);
+		Fx.fire("Done");
+		Fx.fire("CS 1332");
+		assertTrue(Fx.texts().containsAll(List.of("Edit", "Reset", "+")), Fx.texts().toString());
+		Fx.fire("Done");
+		Fx.fire("Done");
+		Fx.fire("Guide me through this!");
+		Fx.fire("Guide me through loading Course sections");
+		Fx.fire("CS 1332");
+		assertTrue(Fx.texts().containsAll(List.of("Edit", "Reset", "+")), Fx.texts().toString());
 	}
 
 }
