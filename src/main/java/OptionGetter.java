@@ -89,9 +89,9 @@ public class OptionGetter {
 						}
 					}
 				}
-				// No lower rating is left, so the cast gives Integer.MAX_VALUE and the loop ends.
+				// No lower rating is left, so the loop ends.
 				if(maxhere==0e0) {
-					numNeeded=(int) Double.POSITIVE_INFINITY;
+					numNeeded=Integer.MAX_VALUE;
 				}
 			}
 		}
@@ -110,7 +110,7 @@ public class OptionGetter {
 			cm.add(map.get((c.hdr+c.dddd).toLowerCase()));
 		}
 		
-		IntCapsule a=new IntCapsule();
+		DoubleCapsule a=new DoubleCapsule();
 		
 		ArrayList<ArrayList<SemesterClass>> b=consider(cm, 0, a, 0);
 		
@@ -132,17 +132,17 @@ public class OptionGetter {
 		
 	}
 	
-	private static class IntCapsule{
+	private static class DoubleCapsule{
 		
 		public double val;
 		
-		IntCapsule(){
+		DoubleCapsule(){
 			val=0;
 		}
 		
 	}
 	
-	public static ArrayList<ArrayList<SemesterClass>> consider(ArrayList<SemesterClass> mustHave, int startNext, IntCapsule a, double maxScore) {
+	public static ArrayList<ArrayList<SemesterClass>> consider(ArrayList<SemesterClass> mustHave, int startNext, DoubleCapsule a, double maxScore) {
 		//returns a list of all optimal schedules, a holds the score for those schedules
 		for(ArrayList<SemesterClass> failedHere:failed) {
 			// A candidate that contains every course of an earlier answer is pruned.
@@ -181,7 +181,7 @@ public class OptionGetter {
 				// prerequisites taken.
 				if(!Statics.taken.contains((aa.course.hdr+aa.course.dddd).toLowerCase())&&aa.course.sessions[0]>0&&!aa.lies&&aa.canTake(Statics.taken)&&!mustHave.contains(aa)) {
 					
-					IntCapsule newCap=new IntCapsule();
+					DoubleCapsule newCap=new DoubleCapsule();
 					ArrayList<SemesterClass> newMay=new ArrayList<SemesterClass>();
 					for(SemesterClass d:mustHave) {
 						newMay.add(d);
@@ -313,7 +313,7 @@ public class OptionGetter {
 			}
 			// Weight times sum/(1+sum) of offerings in the window; three offerings at weight 2
 			// give 2*3/4 = 1.5, nearing the full weight as offerings grow.
-			return scale*((double)sum)/(1.+sum);
+			return scale*sum/(1.+sum);
 		}
 		
 	}
