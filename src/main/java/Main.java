@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import javafx.application.Application;
-import javafx.event.ActionEvent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Control;
@@ -352,7 +351,7 @@ public class Main extends Application {
                     // header followed by number, for example "CS1332", and that one is opened in
                     // the editor instead.
                     try{ course = new Course(hdr.getText(),number,rat); loadCourseEditor(course); }
-                    catch(Exception ex){ course = Course.get(hdr.getText()+((int)number)); loadCourseEditor(course); }
+                    catch(Exception ex){ course = Course.get(hdr.getText()+number); loadCourseEditor(course); }
                   }
                   else{ prompt.setText("Rating must be a number between 1 and 10, inclusive"); }
                 }

@@ -79,7 +79,7 @@ public class Optimizer {
     }
     // The week: a column per day from x = 80, and 8:00 am to 10:00 pm between y = 80 and 780.
     String[] days = {"M","T","W","R","F"};
-    for(int d = 0; d < 5; d++){
+    for(int d = 0; d < days.length; d++){
       Label day = new Label(days[d]);
       day.setLayoutX(135+125*d);
       day.setLayoutY(55);
