@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7, 11 and 12 against the CourseOff stand-in, started here on a free port. */
+/** The CourseOff buttons against the CourseOff stand-in, started here on a free port. */
 public class CourseOffTest {
 
 	static Process stub;
@@ -36,7 +36,7 @@ public class CourseOffTest {
 		Fx.menu();
 	}
 
-	// Job 7: the course editor's fill button sets the counts of the semester types and the credits.
+	// The course editor's fill button sets the counts of the semester types and the credits.
 	@Test
 	void fillInUsingCourseOff() {
 		Statics.numsemesters = new int[]{2, 0, 1};
@@ -53,7 +53,7 @@ public class CourseOffTest {
 		assertEquals(List.of("1", "3", "2"), Fx.fields().subList(0, 3).stream().map(f -> f.getText()).toList());
 	}
 
-	// Job 12: the section editor's CourseOff button fills the course's sections for the next term,
+	// The section editor's CourseOff button fills the course's sections for the next term,
 	// and its other buttons.
 	@Test
 	void sectionEditorCourseOff() {
@@ -83,7 +83,7 @@ public class CourseOffTest {
 		assertEquals(1, c.sessions[0]);
 	}
 
-	// Job 11: CourseOff All fills every course that can be taken; Mark all as Open opens them.
+	// CourseOff All fills every course that can be taken; Mark all as Open opens them.
 	@Test
 	void courseOffAllAndMarkAllOpen() {
 		Course cs = new Course("CS", 1331, 8);

@@ -6,7 +6,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 6, 8 to 10, 17 and 18, through the screens Main joins. */
+/** The options, course, taken, requirement, reset and guide screens, as Main joins them. */
 public class MenuScreensTest {
 
 	@BeforeEach
@@ -18,7 +18,7 @@ public class MenuScreensTest {
 		return Fx.fields().get(i).getText();
 	}
 
-	// Job 2: toggles write Statics at once; credit fields are read on Done, non-integers ignored.
+	// Toggles write Statics at once; credit fields are read on Done, non-integers ignored.
 	@Test
 	void options() {
 		Fx.fire("Options");
@@ -36,7 +36,7 @@ public class MenuScreensTest {
 		assertTrue(Fx.texts().contains("View Schedule"));
 	}
 
-	// Job 3: a blank field stands for anywhere; a click removes the pair; Back returns to Options.
+	// A blank field stands for anywhere; a click removes the pair; Back returns to Options.
 	@Test
 	void farClassrooms() {
 		Fx.fire("Options");
@@ -55,7 +55,7 @@ public class MenuScreensTest {
 		assertTrue(Fx.texts().contains("Manage Far Classrooms"));
 	}
 
-	// Job 4: "+" inserts a semester, a click cycles FAL, SPR, SUM and then removes it; every
+	// "+" inserts a semester, a click cycles FAL, SPR, SUM and then removes it; every
 	// course's counts follow.
 	@Test
 	void semesters() {
@@ -75,7 +75,7 @@ public class MenuScreensTest {
 		assertEquals(List.of("FAL", "SPR"), Fx.texts().stream().filter(t -> t.matches("FAL|SPR|SUM")).toList());
 	}
 
-	// Job 5: the new-course form checks its fields; Next opens the editor, also for a known code.
+	// The new-course form checks its fields; Next opens the editor, also for a known code.
 	@Test
 	void newCourse() {
 		Fx.fire("Add Courses");
@@ -102,7 +102,7 @@ public class MenuScreensTest {
 		assertEquals("8.0", field(Statics.numsemesters.length + 1));
 	}
 
-	// Job 6: the editor keeps typed fields through prerequisite changes, saves on Done, deletes.
+	// The editor keeps typed fields through prerequisite changes, saves on Done, deletes.
 	@Test
 	void courseEditor() {
 		Statics.numsemesters = new int[]{0, 1};
@@ -132,7 +132,7 @@ public class MenuScreensTest {
 		assertFalse(Fx.texts().contains("CS 1332"));
 	}
 
-	// Job 8: professor ratings from 0 to 10; a click removes one; Back returns to the editor.
+	// Professor ratings from 0 to 10; a click removes one; Back returns to the editor.
 	@Test
 	void professors() {
 		Course c = new Course("CS", 1332, 7);
@@ -152,7 +152,7 @@ public class MenuScreensTest {
 		assertTrue(Fx.texts().contains("Manage Professor Preferences"));
 	}
 
-	// Job 9: taken classes are stored as "cs1331"; a click removes one; Back.
+	// Taken classes are stored as "cs1331"; a click removes one; Back.
 	@Test
 	void classesTaken() {
 		Fx.fire("Add Courses");
@@ -168,7 +168,7 @@ public class MenuScreensTest {
 		assertTrue(Fx.texts().contains("Classes Taken"));
 	}
 
-	// Job 10: requirements with options, typed counts kept, unknown options in parentheses.
+	// Requirements with options, typed counts kept, unknown options in parentheses.
 	@Test
 	void requirements() {
 		Statics.taken.add("cs1301");
@@ -194,7 +194,7 @@ public class MenuScreensTest {
 		assertTrue(Fx.texts().contains("Add Requirements"));
 	}
 
-	// Job 17: Reset and "->" ask first; Yes resets, or moves on a semester.
+	// Reset and "->" ask first; Yes resets, or moves on a semester.
 	@Test
 	void resetAndNextSemester() {
 		Course registered = new Course("CS", 1331, 8);
@@ -221,7 +221,7 @@ public class MenuScreensTest {
 		assertTrue(Fx.texts().contains("View Schedule"));
 	}
 
-	// Job 18: the guide's branches, each back to its menu, and All done! to the main menu.
+	// The guide's branches, each back to its menu, and All done! to the main menu.
 	@Test
 	void guide() {
 		Fx.fire("Guide me through this!");

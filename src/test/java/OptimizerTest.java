@@ -38,7 +38,7 @@ public class OptimizerTest {
 		return letters;
 	}
 
-	// Job 15: View Schedule lists the chosen set with a section each, draws the week, Done returns.
+	// View Schedule lists the chosen set with a section each, draws the week, Done returns.
 	@Test
 	void viewScheduleShowsTheBestSetAsAWeek() {
 		Statics.minclasses = 6;

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Saving and loading (job 16), Tester (job 19), and the rules the screens rest on. */
+/** Saving and loading, Tester, and the rules the screens rest on. */
 public class RulesTest {
 
 	@BeforeEach
@@ -17,7 +17,7 @@ public class RulesTest {
 		Statics.resetAll();
 	}
 
-	// Job 16: what Save and Load call: FileManager.save, then Statics.resetAll and FileManager.load.
+	// What Save and Load call: FileManager.save, then Statics.resetAll and FileManager.load.
 	@Test
 	void saveAndLoad(@TempDir File dir) throws Exception {
 		Statics.avoidlate = false;
@@ -51,7 +51,6 @@ public class RulesTest {
 		assertThrows(Exception.class, () -> FileManager.save(new File("/dev/full")));
 	}
 
-	// Job 19
 	@Test
 	void testerWritesTestingabc() throws Exception {
 		File file = new File("testingabc.classopt");

@@ -9,7 +9,7 @@ import javafx.scene.control.ToggleButton;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 and 14: the time editor and the Buzzport paste, reached from the section list. */
+/** The time editor and the Buzzport paste, reached from the section list. */
 public class SectionScreensTest {
 
 	Course course;
@@ -29,7 +29,7 @@ public class SectionScreensTest {
 		return times;
 	}
 
-	// Job 13: a new section with two meetings, a row its check rejects, open and registered state,
+	// A new section with two meetings, a row its check rejects, open and registered state,
 	// a row removed, Delete.
 	@Test
 	void timeEditor() {
@@ -87,7 +87,7 @@ public class SectionScreensTest {
 		return String.join("\t", cols);
 	}
 
-	// Job 14: both layouts become sections with meetings, rooms, professors, open and registered
+	// Both layouts become sections with meetings, rooms, professors, open and registered
 	// state; a row that cannot be read is skipped.
 	@Test
 	void buzzportPaste() {

@@ -8,17 +8,17 @@ import org.junit.jupiter.api.Test;
 
 public class StartTest {
 
-	// Job 1: the autosave is restored, then the file named as argument is loaded on top of it.
+	// The autosave is restored, then the file named as argument is loaded on top of it.
 	@Test
 	void startLoadsAutosaveThenNamedFile() throws Exception {
 		Files.writeString(Path.of("_last.classopt"), "1/1/1/1/12/21/0/0/1\nMATH1554\t3/2\t4\tunnamed\t\t\t7.0\n<>\ncs1301\n<>\n<>\n<>\n<>\n");
-		Files.writeString(Path.of("job1plan.classopt"), "1/1/1/1/12/21/0/0/1\nCS1331\t2/1\t3\tintro\t\t\t8.0\n<>\n<>\n<>\n<>\n<>\n");
-		Main.loaderfilename = "job1plan";
+		Files.writeString(Path.of("startplan.classopt"), "1/1/1/1/12/21/0/0/1\nCS1331\t2/1\t3\tintro\t\t\t8.0\n<>\n<>\n<>\n<>\n<>\n");
+		Main.loaderfilename = "startplan";
 		try {
 			Fx.start();
 		} finally {
 			new File("_last.classopt").delete();
-			new File("job1plan.classopt").delete();
+			new File("startplan.classopt").delete();
 		}
 		assertTrue(Fx.texts().containsAll(java.util.List.of("ClassOpt", "Options", "Add Courses", "View Schedule", "Guide me through this!")));
 		assertEquals(java.util.Set.of("cs1331"), Course.existing.keySet());
