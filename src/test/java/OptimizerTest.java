@@ -52,6 +52,7 @@ public class OptimizerTest {
 		assertTrue(shown.contains("MATH 1554  A  9A  Lena Ortiz  4 cr"));
 		assertTrue(shown.contains("ENGL 1101  D  9D  Sue Park  3 cr"));
 		assertTrue(shown.contains("Total: 10 credits"));
+		assertTrue(shown.containsAll(List.of("M", "T", "W", "R", "F")));
 		assertTrue(shown.contains("CS 1331 A\n9:05 am - 9:55 am\nSkiles 249"));
 		assertTrue(shown.contains("ENGL 1101 D\n2:00 pm - 2:50 pm\nSkiles 249"));
 		assertFalse(shown.stream().anyMatch(t -> t.startsWith("Warning")));
